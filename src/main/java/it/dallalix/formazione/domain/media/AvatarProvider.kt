@@ -1,0 +1,5 @@
+package it.dallalix.formazione.domain.media
+
+interface AvatarProvider {
+    val isSpeaking: Boolean
+}

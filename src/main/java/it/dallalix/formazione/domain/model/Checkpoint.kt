@@ -1,0 +1,7 @@
+package it.dallalix.formazione.domain.model
+
+data class Checkpoint(
+    val questionId: String,
+    val prompt: String,
+    val options: List<QuizOption>,
+)

@@ -1,0 +1,19 @@
+package it.dallalix.formazione.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+class DownloadsComposable(
+    private val nav: NavHostController,
+    private val language: State<String>,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Reads the State at composition time, so a language change recomposes DownloadsRoute with
+        // the new value.
+        DownloadsRoute(nav, language.value)
+    }
+}

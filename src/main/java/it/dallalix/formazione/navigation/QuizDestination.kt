@@ -1,0 +1,18 @@
+package it.dallalix.formazione.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+@Composable
+private fun AnimatedContentScope.QuizDestination(entry: NavBackStackEntry, nav: NavHostController) {
+    // Missing arguments become empty strings, so QuizRoute always receives non-null ids.
+    val courseId = entry.arguments?.getString("courseId").orEmpty()
+    val language = entry.arguments?.getString("language").orEmpty()
+    QuizRoute(
+        nav,
+        courseId,
+        language,
+    )
+}

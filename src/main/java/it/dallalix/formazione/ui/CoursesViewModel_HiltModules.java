@@ -1,0 +1,44 @@
+package it.dallalix.formazione.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class CoursesViewModel_HiltModules {
+  private CoursesViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts CoursesViewModel into the ViewModel map, keyed by its class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CoursesViewModel.class)
+    public abstract ViewModel binds(CoursesViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * This true entry marks CoursesViewModel as available for injection. The value carries no
+     * data.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CoursesViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package it.dallalix.formazione.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Never instantiated; the nested modules hold the bindings.
+ */
+public final class ProductionViewModel_HiltModules {
+  private ProductionViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds ProductionViewModel to the ViewModel map under its class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(ProductionViewModel.class)
+    public abstract ViewModel binds(ProductionViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Always true; only the key's presence carries meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ProductionViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}
