@@ -54,11 +54,11 @@ class DashboardViewModel @Inject constructor(
                 // even at full progress.
                 _state.value = ScreenState.Ready(
                     DashboardUi(
-                        displayName = displayName,
+                        name = displayName,
                         courses = courses,
                         inProgressCount = courses.count { it.countableMs > 0 && it.demoProgress < 1f },
-                        completedCount = courses.count { it.demoProgress >= 1f && it.countableMs > 0 },
-                        requestedLanguage = languageCode
+                        demoFinishedCount = courses.count { it.demoProgress >= 1f && it.countableMs > 0 },
+                        language = languageCode
                     )
                 )
             } catch (e: Exception) {
@@ -119,16 +119,16 @@ class DashboardViewModel @Inject constructor(
         // throws.
         val resolved = languageCode ?: "it-IT"
         return DashboardCourse(
-            id = manifest.courseId,
-            firstLessonId = manifest.defaultLessonId,
+            courseId = manifest.courseId,
+            lessonId = manifest.defaultLessonId,
             title = manifest.title[resolved] ?: manifest.title.getValue("it-IT"),
             summary = manifest.summary[resolved] ?: manifest.summary.getValue("it-IT"),
             countableMs = persisted?.countableMs ?: 0L,
-            targetMs = targetDuration,
-            minimumDurationMinutes = manifest.minimumDurationMinutes,
+            measuredMs = targetDuration,
+            targetMinutes = manifest.minimumDurationMinutes,
             demoProgress = cueProgress.coerceIn(0f, 1f),
             editorialStatus = manifest.editorialStatus,
-            disclaimerIt = loader.loadProduction(courseId)?.disclaimerIt
+            disclaimer = loader.loadProduction(courseId)?.disclaimerIt
         )
     }
 

@@ -61,9 +61,9 @@ class DownloadsViewModel @Inject constructor(
                         courseId = manifest.courseId,
                         version = manifest.version,
                         editorialStatus = manifest.editorialStatus,
-                        integrityReport = report,
+                        report = report,
                         pendingEvents = pending,
-                        freeSpaceMb = free
+                        freeMb = free
                     )
                 )
             } catch (e: Exception) {

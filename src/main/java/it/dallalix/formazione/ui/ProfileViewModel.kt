@@ -17,12 +17,12 @@ class ProfileViewModel @Inject constructor(
     private val auth: DemoAuthRepository,
     settingsStore: SettingsStore,
 ) : ViewModel() {
-    val language: Flow<String> = settingsStore.language
+    val language: Flow<String?> = settingsStore.language
 
     /**
      * Reads the session anew on each call, with nothing cached.
      */
-    fun learner(): LocalSession = auth.session()
+    fun learner(): LocalSession? = auth.session()
 
     /**
      * Always returns the same fixed role label.

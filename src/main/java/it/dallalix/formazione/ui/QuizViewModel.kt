@@ -90,7 +90,7 @@ class QuizViewModel @Inject constructor(
             // answer events.
             val sessionId = courseSession?.sessionId ?: attemptId
             val events = quiz.questions.map { question ->
-                StoredEvent(UUID.randomUUID().toString(), sessionId, session.workerId, courseId, 1, language,
+                StoredEvent(UUID.randomUUID().toString(), sessionId, session.workerId, courseId, manifest.version, language,
                     "QUIZ_ANSWER", question.questionId, null, current.answers.getValue(question.questionId), 0, 0, System.currentTimeMillis(), "PENDING_VALIDATION")
             }
             repository.appendEvents(events)

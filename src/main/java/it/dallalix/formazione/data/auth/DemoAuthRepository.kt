@@ -23,7 +23,7 @@ class DemoAuthRepository @Inject constructor(
         val session = LocalSession(
             workerId = "unassigned-${sessionStore.installId()}",
             displayName = "",
-            refreshToken = UUID.randomUUID().toString(),
+            token = UUID.randomUUID().toString(),
             expiresAtEpochMs = nowEpochMs + EIGHT_HOURS_MS,
         )
         sessionStore.save(session)

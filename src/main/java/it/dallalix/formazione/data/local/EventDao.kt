@@ -15,19 +15,18 @@ interface EventDao {
     suspend fun insertAll(entities: List<LearningEventEntity>)
 
     /**
-     * Rows marked SENDING are excluded, so a batch already in flight is not picked up again;
-     * oldest first.
+     * Oldest first.
      */
-    @Query("SELECT * FROM learning_events WHERE syncState IN ('PENDING','FAILED_TO_SEND') ORDER BY wallClockMs")
+    @Query("SELECT * FROM learning_events WHERE syncState = 'PENDING_VALIDATION' ORDER BY wallClockMs")
     suspend fun pending(): List<LearningEventEntity>
 
     /**
      * Each call counts as one attempt, even if the send later fails.
      */
-    @Query("UPDATE learning_events SET syncState='SENDING', syncAttemptCount=syncAttemptCount+1 WHERE eventId IN (:ids)")
+    @Query("UPDATE learning_events SET syncAttemptCount=syncAttemptCount+1 WHERE eventId IN (:ids)")
     suspend fun markAttempted(ids: List<String>)
 
-    @Query("UPDATE learning_events SET syncState='ACCEPTED' WHERE eventId IN (:ids)")
+    @Query("UPDATE learning_events SET syncState='RECORDED_BY_SERVER' WHERE eventId IN (:ids)")
     suspend fun markAccepted(ids: List<String>)
 
     @Query("SELECT * FROM learning_events WHERE sessionId = :sessionId ORDER BY wallClockMs")

@@ -9,5 +9,5 @@ import androidx.datastore.preferences.core.Preferences
 /**
  * The delegate keeps one DataStore instance per file name in the process.
  */
-private val Context.settingsDataStore:
+internal val Context.settingsDataStore:
     DataStore<Preferences> by preferencesDataStore(name = "formazione_settings")

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Top-level JSON shape: one "languages" array of catalog entries.
  */
 @Serializable
-private data class CatalogFile(val languages: List<CatalogItem>)
+internal data class CatalogFile(val languages: List<CatalogItem>)

@@ -177,14 +177,14 @@ class CoursePackLoader(private val source: ContentSource) {
             }
 
             SlideContent(
-                id = slide.slideId,
+                slideId = slide.slideId,
                 order = slide.order,
                 visual = slide.visual,
                 title = localized.title,
                 bullets = localized.bullets,
                 sentences = localized.sentences,
-                audioFile = localized.audio,
-                subtitleFile = localized.subtitles,
+                audioRelativePath = localized.audio,
+                subtitlesRelativePath = localized.subtitles,
                 audioValidated = localized.audioValidated,
                 voiceLabel = localized.voiceLabel,
                 timing = localized.timing,
@@ -200,14 +200,14 @@ class CoursePackLoader(private val source: ContentSource) {
         return LessonScript(
             courseId = manifest.courseId,
             courseVersion = manifest.version,
-            courseStatus = manifest.editorialStatus,
+            editorialStatus = manifest.editorialStatus,
             certifiable = manifest.certifiable,
             demo = manifest.demo,
             minimumDurationMinutes = manifest.minimumDurationMinutes,
             lessonId = lesson.lessonId,
             moduleId = lesson.moduleId,
             language = language,
-            title = title,
+            lessonTitle = title,
             slides = slides,
             audioValidated = slides.all { it.audioValidated }
         )
@@ -227,14 +227,14 @@ class CoursePackLoader(private val source: ContentSource) {
                 "La domanda ${questionFile.questionId} deve avere una sola risposta corretta."
             }
             QuizQuestion(
-                id = questionFile.questionId,
+                questionId = questionFile.questionId,
                 prompt = localized.prompt,
                 feedback = localized.feedback,
                 options = localized.options.map { QuizOption(it.optionId, it.text, it.correct) }
             )
         }
         return QuizDefinition(
-            id = file.quizId,
+            quizId = file.quizId,
             courseId = file.courseId,
             lessonId = file.lessonId,
             kind = file.kind,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Mirror del JSON `ModuleFile`. Referenzia le Lesson per id.
  */
 @Serializable
-internal data class ModuleFile(
+data class ModuleFile(
     val moduleId: String,
     val officialTopics: List<String>,
     val title: Map<String, String>,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Keys with defaults may be absent from the input; any other missing key fails decoding.
  */
 @Serializable
-private data class QuizFile(
+data class QuizFile(
     val quizId: String,
     val courseId: String,
     val lessonId: String? = null,

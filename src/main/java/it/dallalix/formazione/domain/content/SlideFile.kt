@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding may omit segmentId, which becomes null; every other field is required.
  */
 @Serializable
-private data class SlideFile(
+data class SlideFile(
     val courseId: String,
     val lessonId: String,
     val slideId: String,

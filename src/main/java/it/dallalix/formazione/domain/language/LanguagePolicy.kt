@@ -34,7 +34,7 @@ object LanguagePolicy {
             availability = catalog.availability,
             previewAllowed = previewAllowed,
             certifiable = certifiable,
-            playbackPlan = effectivePlan,
+            plan = effectivePlan,
             voiceNote = delivery?.voiceNote,
         )
     }

@@ -32,7 +32,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import it.dallalix.formazione.ui.theme.brandYellow
+import it.dallalix.formazione.ui.theme.BrandYellow
 
 @Composable
 fun LoadingState(
@@ -150,7 +150,7 @@ fun SpeakingAvatar(speaking: Boolean, modifier: Modifier = Modifier) {
         // The ring radius swings between 1.25 and 1.37 × headRadius. On a 200 px square that is 70
         // to 77 px around the head centre at (100, 68).
         if (speaking) drawCircle(
-            color = brandYellow.copy(alpha = 0.85f),
+            color = BrandYellow.copy(alpha = 0.85f),
             radius = headRadius * (1.25f + pulse * 0.12f),
             center = headCenter,
             style = Stroke(width = size.minDimension * 0.035f)

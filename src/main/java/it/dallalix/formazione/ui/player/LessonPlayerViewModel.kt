@@ -55,7 +55,7 @@ class LessonPlayerViewModel @Inject constructor(
     private val loader = CoursePackLoader(source)
     private var engine: LessonPlaybackEngine? = null
     private val coordinator = LessonCoordinator(
-        monotonicClock = { SystemClock.elapsedRealtime() }, // iniettato qui, unico punto
+        elapsedNow = { SystemClock.elapsedRealtime() }, // iniettato qui, unico punto
     )
 
     /** Serializza i salvataggi di sessione ed eventi. */
@@ -136,10 +136,10 @@ class LessonPlayerViewModel @Inject constructor(
 
                 engine = LessonPlaybackEngine(
                     context = context,
-                    onMediaEnded = { onMediaEnded() },
+                    onEnded = { onMediaEnded() },
                     onTtsFinished = { index, spoken -> onTtsFinished(index, spoken) },
-                    onTtsAborted = { pause("audio_focus") },
-                    onTtsReady = { ready, message ->
+                    onFocusLoss = { pause("audio_focus") },
+                    onTtsStatus = { ready, message ->
                         if (!ready && message != null && lesson.slides.first().audioRelativePath == null) {
                             ttsBlocked = true
                             publish(coordinator.block(message))
@@ -216,15 +216,15 @@ class LessonPlayerViewModel @Inject constructor(
                         workerId = login.workerId,
                         courseId = lesson.courseId,
                         courseVersion = lesson.courseVersion,
-                        languageCode = lesson.language,
+                        language = lesson.language,
                         type = "QUIZ_ANSWER",
                         slideId = prompt.slideId,
                         cueIndex = null,
                         reason = "${prompt.questionId}:$optionId",
                         countableMs = ui.countableMs,
-                        mediaPositionMs = 0L,
-                        occurredAtEpochMs = System.currentTimeMillis(),
-                        serverSyncStatus = "PENDING_VALIDATION",
+                        positionMs = 0L,
+                        wallClockMs = System.currentTimeMillis(),
+                        syncState = "PENDING_VALIDATION",
                     ),
                 ),
             )
@@ -329,7 +329,7 @@ class LessonPlayerViewModel @Inject constructor(
         // The file is reloaded only when the slide changes. On the same slide only seek and
         // play/pause are applied, so the player keeps its buffer and position.
         if (loadedSlideId != ui.slideId) {
-            engine?.loadAsset(target, playWhenReady = wantPlay, seekMs = seek ?: 0L)
+            engine?.loadAsset(target, play = wantPlay, seekMs = seek ?: 0L)
             loadedSlideId = ui.slideId
         } else {
             if (seek != null) engine?.seekTo(seek)
@@ -396,18 +396,18 @@ class LessonPlayerViewModel @Inject constructor(
                             workerId = worker,
                             courseId = lesson.courseId,
                             courseVersion = lesson.courseVersion,
-                            languageCode = lesson.language,
+                            language = lesson.language,
                             lessonId = lesson.lessonId,
-                            installId = sessionStore.installId(),
+                            deviceInstallId = sessionStore.installId(),
                             startedAtEpochMs = existing?.startedAtEpochMs ?: now,
                             updatedAtEpochMs = now,
-                            status = if (ui.lessonCompleted) "DEMO_FINISHED" else if (ui.phase == PlaybackPhase.PLAYING) "ACTIVE" else "PAUSED",
+                            state = if (ui.lessonCompleted) "DEMO_FINISHED" else if (ui.phase == PlaybackPhase.PLAYING) "ACTIVE" else "PAUSED",
                             slideIndex = ui.slideIndex,
                             countableMs = ui.countableMs,
                             completedCueKeys = coordinator.exportProgress().completedCueKeys,
                             speedAdjusted = ui.speedAdjusted,
-                            editorialStatusAtStart = lesson.editorialStatus.name,
-                            serverSyncStatus = "PENDING_VALIDATION",
+                            editorialStatus = lesson.editorialStatus.name,
+                            syncState = "PENDING_VALIDATION",
                         ),
                     )
                     repository.appendEvents(
@@ -418,15 +418,15 @@ class LessonPlayerViewModel @Inject constructor(
                                 workerId = worker,
                                 courseId = lesson.courseId,
                                 courseVersion = lesson.courseVersion,
-                                languageCode = lesson.language,
+                                language = lesson.language,
                                 type = it.type,
                                 slideId = it.slideId,
                                 cueIndex = it.cueIndex,
                                 reason = it.reason,
                                 countableMs = it.countableMs,
-                                mediaPositionMs = it.positionMs,
-                                occurredAtEpochMs = now,
-                                serverSyncStatus = "PENDING_VALIDATION",
+                                positionMs = it.positionMs,
+                                wallClockMs = now,
+                                syncState = "PENDING_VALIDATION",
                             )
                         },
                     )
