@@ -12,7 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 @HiltAndroidApp
-class FormazioneApp : Application(), Configuration.Provider {
+class FormazioneApp : Hilt_FormazioneApp(), Configuration.Provider {
 
     @Inject lateinit var settingsStore: SettingsStore
     @Inject lateinit var workerFactory: HiltWorkerFactory

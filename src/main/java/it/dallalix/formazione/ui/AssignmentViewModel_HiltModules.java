@@ -22,6 +22,7 @@ public final class AssignmentViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AssignmentViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(AssignmentViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class AssignmentViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AssignmentViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -22,6 +22,7 @@ public final class CoursesViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CoursesViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(CoursesViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class CoursesViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CoursesViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

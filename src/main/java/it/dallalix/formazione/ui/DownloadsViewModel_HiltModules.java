@@ -22,6 +22,7 @@ public final class DownloadsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DownloadsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(DownloadsViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class DownloadsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(DownloadsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -27,6 +27,7 @@ public final class ExamViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ExamViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ExamViewModel vm);
   }
 
@@ -38,6 +39,7 @@ public final class ExamViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ExamViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -26,6 +26,7 @@ public final class LanguageGateViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(LanguageGateViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(LanguageGateViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class LanguageGateViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(LanguageGateViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

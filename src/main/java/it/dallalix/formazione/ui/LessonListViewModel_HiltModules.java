@@ -26,6 +26,7 @@ public final class LessonListViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(LessonListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(LessonListViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class LessonListViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(LessonListViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -26,6 +26,7 @@ public final class ProductionViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ProductionViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ProductionViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class ProductionViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ProductionViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -26,6 +26,7 @@ public final class QuizViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(QuizViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(QuizViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class QuizViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(QuizViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -26,6 +26,7 @@ public final class ResultsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ResultsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ResultsViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class ResultsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ResultsViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -26,6 +26,7 @@ public final class ShellViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ShellViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(ShellViewModel vm);
   }
 
@@ -40,6 +41,7 @@ public final class ShellViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(ShellViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -1,10 +1,14 @@
 package it.dallalix.formazione.data.local
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Un tentativo di quiz.
  */
+@Entity(tableName = "quiz_attempts")
 data class QuizAttemptEntity(
-    val attemptId: String,
+    @PrimaryKey val attemptId: String,
     val workerId: String,
     val courseId: String,
     val quizId: String,

@@ -23,6 +23,7 @@ public final class LessonPlayerViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(LessonPlayerViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap
     public abstract ViewModel binds(LessonPlayerViewModel vm);
   }
 
@@ -37,6 +38,7 @@ public final class LessonPlayerViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(LessonPlayerViewModel.class)
+    @dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
