@@ -18,8 +18,10 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
 import okhttp3.OkHttpClient
@@ -67,8 +69,8 @@ class ContentUpdater @Inject constructor(
         }
         try {
             // markUpdateCheck runs only on success paths, so a failed attempt leaves the timestamp
-            // unchanged and the next check is not throttled.
-            runUpdate(base, now)
+            // unchanged and the next check is not throttled. Network off the main thread.
+            withContext(Dispatchers.IO) { runUpdate(base, now) }
         } catch (e: Exception) {
             UpdateReport(e.message ?: "Aggiornamento non riuscito.", false)
         }
