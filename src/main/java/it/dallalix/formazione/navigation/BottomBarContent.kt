@@ -12,7 +12,7 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 
 @Composable
-private fun BottomBarContent(
+fun BottomBarContent(
     showBar: Boolean,
     route: String?,
     nav: NavHostController,

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 @Composable
-private fun AnimatedContentScope.ExamDestination(entry: NavBackStackEntry, nav: NavHostController) {
+fun AnimatedContentScope.ExamDestination(entry: NavBackStackEntry, nav: NavHostController) {
     // Missing arguments become empty strings, so ExamRoute always receives non-null ids.
     val courseId = entry.arguments?.getString("courseId").orEmpty()
     val language = entry.arguments?.getString("language").orEmpty()

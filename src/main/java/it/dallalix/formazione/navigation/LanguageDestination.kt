@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 @Composable
-private fun AnimatedContentScope.LanguageDestination(entry: NavBackStackEntry, nav: NavHostController, language: State<String>) {
+fun AnimatedContentScope.LanguageDestination(entry: NavBackStackEntry, nav: NavHostController, language: State<String>) {
     // A missing courseId becomes an empty string; reading language.value here recomposes on
     // language changes.
     LanguageRoute(

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 @Composable
-private fun AnimatedContentScope.LoginDestination(entry: NavBackStackEntry, nav: NavHostController, language: State<String>) {
+fun AnimatedContentScope.LoginDestination(entry: NavBackStackEntry, nav: NavHostController, language: State<String>) {
     // Reading language.value here makes the login screen recompose when the language changes.
     LoginRoute(
         nav,

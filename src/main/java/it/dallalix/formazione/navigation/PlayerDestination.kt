@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import it.dallalix.formazione.domain.model.AccessibilitySettings
 
 @Composable
-private fun AnimatedContentScope.PlayerDestination(entry: NavBackStackEntry, nav: NavHostController, settings: State<AccessibilitySettings>) {
+fun AnimatedContentScope.PlayerDestination(entry: NavBackStackEntry, nav: NavHostController, settings: State<AccessibilitySettings>) {
     val courseId = entry.arguments?.getString("courseId").orEmpty()
     val lessonId = entry.arguments?.getString("lessonId").orEmpty()
     val language = entry.arguments?.getString("language").orEmpty()

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 @Composable
-private fun AnimatedContentScope.QuizDestination(entry: NavBackStackEntry, nav: NavHostController) {
+fun AnimatedContentScope.QuizDestination(entry: NavBackStackEntry, nav: NavHostController) {
     // Missing arguments become empty strings, so QuizRoute always receives non-null ids.
     val courseId = entry.arguments?.getString("courseId").orEmpty()
     val language = entry.arguments?.getString("language").orEmpty()

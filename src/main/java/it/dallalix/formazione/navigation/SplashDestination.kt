@@ -10,6 +10,6 @@ import it.dallalix.formazione.ui.ShellViewModel
  * Hands the controller and shell view model straight to SplashRoute.
  */
 @Composable
-private fun AnimatedContentScope.SplashDestination(entry: NavBackStackEntry, nav: NavHostController, shell: ShellViewModel) {
+fun AnimatedContentScope.SplashDestination(entry: NavBackStackEntry, nav: NavHostController, shell: ShellViewModel) {
     SplashRoute(nav, shell)
 }
