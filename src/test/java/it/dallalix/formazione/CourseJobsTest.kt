@@ -70,6 +70,10 @@ class CourseJobsTest {
         startPreview()
         compose.tap(t("play"))
         compose.waitText("Un pericolo è qualcosa che può causare un danno.")
+        // "Successiva" durante la voce mette in pausa; "Ascolta" riprende la slide mostrata.
+        compose.tap(t("next"))
+        compose.waitUntil { count(t("pause")) == 0 }
+        compose.tap(t("play"))
         playUntil { count("2/2") > 0 }
         compose.tap(t("previous"))
         compose.tap("Lo segnalo subito al responsabile.")
@@ -91,6 +95,8 @@ class CourseJobsTest {
         compose.waitUntil(10_000) { runBlocking { sessions.observe(worker).first() }.any { it.state == "DEMO_FINISHED" } }
         back()
         back()
+        // La home, tornata in primo piano, mostra le cifre aggiornate.
+        compose.waitText("${t("completed_demo")} 1")
         compose.tap(t("quiz"))
         listOf("Qualcosa che può causare un danno.", "Verdi.", "Sempre libere.").forEach(compose::tap)
         compose.tap("OK")

@@ -21,6 +21,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.navigation.NavHostController
 import it.dallalix.formazione.ui.CoursesViewModel
 import it.dallalix.formazione.ui.DashboardViewModel
@@ -32,6 +34,8 @@ fun HomeRoute(nav: NavHostController, language: String, onLanguageSelected: (Str
     val vm: DashboardViewModel = hiltViewModel()
     val state by vm.state.collectAsState()
     val t = { key: String -> UiText.t(language, key) }
+    // Home comes back from the course screens with the same ViewModel: reload the current figures.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) { vm.reload(language) }
     StateScreen(state, language, { vm.reload(language) }) { ui ->
         TitledList("${t("welcome")}, ${ui.name}") {
             item { Text("${t("assigned")} ${ui.courses.size} · ${t("in_progress")} ${ui.inProgressCount} · ${t("completed_demo")} ${ui.demoFinishedCount}") }

@@ -206,7 +206,7 @@ class LessonCoordinator(
     fun nextSlide(): LessonUiState {
         if (script == null) return snapshot()
         // Moving forward requires the current slide to be complete. previousSlide has no such
-        // gate.
+        // gate. Either way a playing lesson pauses, as the engine is stopped.
         if (slideIndex < script!!.slides.lastIndex && isSlideComplete(slideIndex)) {
             slideIndex++
             activeCue = firstIncompleteIndex(slideIndex)
@@ -214,6 +214,9 @@ class LessonCoordinator(
             shownPosition = 0L
             pendingSeek = firstIncompleteStart(slideIndex)
             events.add(draft("SLIDE_OPEN", cueIndex = activeCue))
+        }
+        if (phase == PlaybackPhase.PLAYING) {
+            phase = PlaybackPhase.PAUSED
         }
         return snapshot()
     }

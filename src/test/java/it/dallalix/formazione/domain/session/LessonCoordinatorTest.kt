@@ -77,8 +77,10 @@ class LessonCoordinatorTest {
     }
 
     @Test
-    fun nextSlideWaitsForTheCurrentSlide() {
+    fun nextSlideWaitsForTheCurrentSlideAndPausesPlayback() {
         coordinator.bind(script(), "s", null)
-        assertEquals(0, coordinator.nextSlide().slideIndex)
+        coordinator.play()
+        val ui = coordinator.nextSlide()
+        assertEquals(listOf<Any>(0, PlaybackPhase.PAUSED), listOf(ui.slideIndex, ui.phase))
     }
 }
