@@ -76,32 +76,37 @@ class QuizViewModel @Inject constructor(
         val quiz = definition ?: return
         val current = (_state.value as? ScreenState.Ready)?.value ?: return
         // Submission needs one stored answer per question; the getValue calls below rely on every
-        // question having an answer.
-        if (current.blockedMessage != null || current.answers.size < quiz.questions.size) return
+        // question having an answer. A submitted quiz is not stored twice.
+        if (current.submitted || current.blockedMessage != null || current.answers.size < quiz.questions.size) return
         val score = QuizEngine.score(quiz.questions, current.answers)
         val passed = QuizEngine.passed(score, quiz.passRatio)
         val session = auth.session() ?: return
         // One attempt id links the attempt record to each of its answer records.
         val attemptId = UUID.randomUUID().toString()
         viewModelScope.launch(Dispatchers.IO) {
-            val manifest = loader.loadManifest(courseId)
-            val courseSession = repository.getSession(session.workerId, courseId, manifest.version, language, manifest.defaultLessonId)
-            // Without a stored course session, the attempt id doubles as the session id for the
-            // answer events.
-            val sessionId = courseSession?.sessionId ?: attemptId
-            val events = quiz.questions.map { question ->
-                StoredEvent(UUID.randomUUID().toString(), sessionId, session.workerId, courseId, manifest.version, language,
-                    "QUIZ_ANSWER", question.questionId, null, current.answers.getValue(question.questionId), 0, 0, System.currentTimeMillis(), "PENDING_VALIDATION")
-            }
-            repository.appendEvents(events)
-            repository.saveQuizAttempt(
-                QuizAttemptRecord(attemptId, session.workerId, courseId, quiz.quizId, language, seed,
-                    score.correct, score.total, score.ratio, passed, true, System.currentTimeMillis()),
-                quiz.questions.map { question ->
-                    QuizAnswerRecord(attemptId, question.questionId, current.answers.getValue(question.questionId),
-                        question.options.first { option -> option.correct }.optionId == current.answers.getValue(question.questionId))
+            try {
+                val manifest = loader.loadManifest(courseId)
+                val courseSession = repository.getSession(session.workerId, courseId, manifest.version, language, manifest.defaultLessonId)
+                // Without a stored course session, the attempt id doubles as the session id for the
+                // answer events.
+                val sessionId = courseSession?.sessionId ?: attemptId
+                val events = quiz.questions.map { question ->
+                    StoredEvent(UUID.randomUUID().toString(), sessionId, session.workerId, courseId, manifest.version, language,
+                        "QUIZ_ANSWER", question.questionId, null, current.answers.getValue(question.questionId), 0, 0, System.currentTimeMillis(), "PENDING_VALIDATION")
                 }
-            )
+                repository.appendEvents(events)
+                repository.saveQuizAttempt(
+                    QuizAttemptRecord(attemptId, session.workerId, courseId, quiz.quizId, language, seed,
+                        score.correct, score.total, score.ratio, passed, true, System.currentTimeMillis()),
+                    quiz.questions.map { question ->
+                        QuizAnswerRecord(attemptId, question.questionId, current.answers.getValue(question.questionId),
+                            question.options.first { option -> option.correct }.optionId == current.answers.getValue(question.questionId))
+                    }
+                )
+            } catch (error: Exception) {
+                // A failed save replaces the submitted result, so it is not shown as stored.
+                _state.value = ScreenState.Failed(error.message ?: "Quiz non disponibile.")
+            }
         }
         // The screen is marked submitted before the background save finishes, so choose ignores
         // any later taps.

@@ -18,7 +18,7 @@ import java.util.Locale
  * Coordina ExoPlayer e TTS di sistema.
  *
  * Lo stato della voce è comunicato alla UI con [onTtsStatus]; le perdite di
- * focus audio sono ricevute tramite [onFocusLoss].
+ * focus audio e gli errori di sintesi sono ricevuti tramite [onFocusLoss].
  */
 class LessonPlaybackEngine(
     context: Context,
@@ -106,9 +106,14 @@ class LessonPlaybackEngine(
                         .coerceAtLeast(0L)
                     main.post { onTtsFinished(index, spoken) }
                 }
+                // A failed utterance never reports done, so playback pauses instead of waiting.
                 @Deprecated("Compatibilità con API precedenti")
-                override fun onError(utteranceId: String?) = Unit
-                override fun onError(utteranceId: String?, errorCode: Int) = Unit
+                override fun onError(utteranceId: String?) {
+                    main.post { onFocusLoss() }
+                }
+                override fun onError(utteranceId: String?, errorCode: Int) {
+                    main.post { onFocusLoss() }
+                }
             })
             // setLanguage returns negative codes for missing or unsupported voices, so only
             // results of 0 or more mean ready.
@@ -119,15 +124,14 @@ class LessonPlaybackEngine(
         }
     }
 
-    /** Restituisce true solo se la voce è pronta e il testo non è vuoto,
-     *  cioè se la sintesi è stata richiesta. */
+    /** Restituisce true solo se la voce è pronta, il testo non è vuoto
+     *  e il motore ha accettato la richiesta di sintesi. */
     fun speak(index: Int, text: String): Boolean {
         if (!ttsReady || text.isBlank()) return false
         // Set here as well so onDone still has a start time if onStart is not delivered.
         utteranceStartedAt = SystemClock.elapsedRealtime()
         // QUEUE_FLUSH cuts off any cue still being spoken.
-        tts?.speak(text, TextToSpeech.QUEUE_FLUSH, Bundle(), "cue-$index")
-        return true
+        return tts?.speak(text, TextToSpeech.QUEUE_FLUSH, Bundle(), "cue-$index") == TextToSpeech.SUCCESS
     }
 
     fun release() {
@@ -136,6 +140,7 @@ class LessonPlaybackEngine(
         tts?.stop()
         tts?.shutdown()
         tts = null
+        ttsReady = false
     }
 
     private fun player(): ExoPlayer {

@@ -3,7 +3,7 @@ package it.dallalix.formazione.domain.content
 import it.dallalix.formazione.domain.model.VttCue
 
 object VttParser {
-    private val time = Regex("""(\d{2}):(\d{2}):(\d{2})\.(\d{3})""")
+    private val time = Regex("""(?:(\d{2}):)?(\d{2}):(\d{2})\.(\d{3})""")
 
     fun parse(text: String): List<VttCue> {
         val lines = text.replace("\r\n", "\n").replace('\r', '\n').lines()
@@ -37,7 +37,7 @@ object VttParser {
     private fun parseTime(value: String): Long {
         val match = time.find(value) ?: error("Tempo VTT non valido: $value")
         val (h, m, s, ms) = match.destructured
-        // For example, 01:02:03.004 gives 3723004 milliseconds.
-        return (((h.toLong() * 60 + m.toLong()) * 60 + s.toLong()) * 1000) + ms.toLong()
+        // For example, 01:02:03.004 gives 3723004 milliseconds; the hours may be left out.
+        return (((h.ifEmpty { "0" }.toLong() * 60 + m.toLong()) * 60 + s.toLong()) * 1000) + ms.toLong()
     }
 }

@@ -104,7 +104,7 @@ class LessonCoordinator(
     }
 
     fun tick(positionMs: Long): LessonUiState {
-        if (script == null) return snapshot()
+        if (script?.slides.isNullOrEmpty()) return snapshot()
         // Slides without an audio path are narrated by device TTS and credited through
         // completeTtsCue, so media ticks are ignored there.
         if (currentSlide().audioRelativePath == null) return snapshot()
@@ -176,7 +176,8 @@ class LessonCoordinator(
     }
 
     fun onMediaEnded(): LessonUiState {
-        if (script == null) return snapshot()
+        // A blocked lesson stays blocked: a late media end must not turn it into a pause.
+        if (script == null || blockReason != null) return snapshot()
         val slide = currentSlide()
         val maxEnd = slide.cues.lastOrNull()?.endMs ?: 0L
         // Remaining cues are credited at media end only while PLAYING. An end that arrives while
@@ -349,13 +350,13 @@ class LessonCoordinator(
 
     private fun firstIncompleteIndex(slideIdx: Int): Int {
         val script = script!!
-        val slide = script.slides[slideIdx]
+        val slide = script.slides.getOrNull(slideIdx) ?: return 0
         return slide.cues.indices.firstOrNull { !completed.contains(cueKey(slide.slideId, it)) } ?: 0
     }
 
     private fun firstIncompleteStart(slideIdx: Int): Long {
         val script = script!!
-        val slide = script.slides[slideIdx]
+        val slide = script.slides.getOrNull(slideIdx) ?: return 0L
         val idx = slide.cues.indices.firstOrNull { !completed.contains(cueKey(slide.slideId, it)) } ?: 0
         return slide.cues.getOrNull(idx)?.startMs ?: 0L
     }

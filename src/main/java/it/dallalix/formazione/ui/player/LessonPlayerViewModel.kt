@@ -319,8 +319,8 @@ class LessonPlayerViewModel @Inject constructor(
     private fun syncMedia(ui: LessonUiState, wantPlay: Boolean) {
         if (ui.mode != NarrationMode.MEDIA_FILE) return
         val lesson = script ?: return
-        // This throws if ui.slideId is not among the script's slides.
-        val slide = lesson.slides.first { it.slideId == ui.slideId }
+        // A lesson without slides has no media to load.
+        val slide = lesson.slides.firstOrNull { it.slideId == ui.slideId } ?: return
         val audio = slide.audioRelativePath ?: return
         // The pending seek is consumed before branching, so it is applied exactly once: as the
         // start offset of a newly loaded file, or as a seekTo on the current one.

@@ -83,4 +83,12 @@ class LessonCoordinatorTest {
         val ui = coordinator.nextSlide()
         assertEquals(listOf<Any>(0, PlaybackPhase.PAUSED), listOf(ui.slideIndex, ui.phase))
     }
+
+    @Test
+    fun lessonWithoutSlidesBindsAndBlocksPlay() {
+        coordinator.bind(script().copy(slides = emptyList()), "s", null)
+        coordinator.tick(0)
+        val ui = coordinator.play()
+        assertEquals(listOf<Any?>(PlaybackPhase.BLOCKED, "NO_SLIDES", 0), listOf(ui.phase, ui.blockReason, ui.slideCount))
+    }
 }
