@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import it.dallalix.formazione.data.auth.DemoAuthRepository
 import it.dallalix.formazione.data.prefs.SettingsStore
+import it.dallalix.formazione.domain.model.DemoProfile
 import it.dallalix.formazione.domain.model.LocalSession
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -27,7 +28,7 @@ class ProfileViewModel @Inject constructor(
     /**
      * Always returns the same fixed role label.
      */
-    fun role(): String = "Lavoratore"
+    fun role(): String = DemoProfile.ROLE
 
     fun logout() {
         auth.logout()

@@ -11,6 +11,7 @@ import it.dallalix.formazione.domain.model.QuizAttemptRecord
 import it.dallalix.formazione.domain.model.QuizDefinition
 import it.dallalix.formazione.domain.model.StoredEvent
 import it.dallalix.formazione.domain.quiz.QuizEngine
+import it.dallalix.formazione.domain.sync.SyncPolicy
 import it.dallalix.formazione.domain.repository.LearningRepository
 
 import java.util.UUID
@@ -92,7 +93,7 @@ class QuizViewModel @Inject constructor(
                 val sessionId = courseSession?.sessionId ?: attemptId
                 val events = quiz.questions.map { question ->
                     StoredEvent(UUID.randomUUID().toString(), sessionId, session.workerId, courseId, manifest.version, language,
-                        "QUIZ_ANSWER", question.questionId, null, current.answers.getValue(question.questionId), 0, 0, System.currentTimeMillis(), "PENDING_VALIDATION")
+                        "QUIZ_ANSWER", question.questionId, null, current.answers.getValue(question.questionId), 0, 0, System.currentTimeMillis(), SyncPolicy.PENDING)
                 }
                 repository.appendEvents(events)
                 repository.saveQuizAttempt(

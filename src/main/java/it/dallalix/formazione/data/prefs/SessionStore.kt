@@ -8,6 +8,7 @@ import androidx.security.crypto.MasterKeys
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import it.dallalix.formazione.domain.model.DemoProfile
 import it.dallalix.formazione.domain.model.LocalSession
 
 import java.util.UUID
@@ -53,7 +54,7 @@ class SessionStore @Inject constructor(
         // Expiry is exclusive: at exactly expiresAt the session is already gone.
         if (nowEpochMs >= expires) return null
         return LocalSession(
-            workerId = prefs.getString(KEY_WORKER, null) ?: "worker-demo-0001",
+            workerId = prefs.getString(KEY_WORKER, null) ?: DemoProfile.WORKER_ID,
             displayName = prefs.getString(KEY_NAME, null) ?: "",
             token = token,
             expiresAtEpochMs = expires,

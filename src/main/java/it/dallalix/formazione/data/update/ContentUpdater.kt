@@ -4,6 +4,7 @@ import android.content.Context
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
+import it.dallalix.formazione.BuildConfig
 import it.dallalix.formazione.data.content.LayeredContentSource
 import it.dallalix.formazione.data.prefs.SettingsStore
 import it.dallalix.formazione.domain.update.RemoteApp
@@ -91,7 +92,7 @@ class ContentUpdater @Inject constructor(
 
         val remoteApp = catalog.app
         // The null check lets remoteApp be used as non-null below.
-        if (UpdatePolicy.shouldInstallApp(remoteApp, 2) && remoteApp != null) {
+        if (UpdatePolicy.shouldInstallApp(remoteApp, BuildConfig.VERSION_CODE) && remoteApp != null) {
             val apk = downloadApk(base, remoteApp)
             // The APK is downloaded before this check. A later check fetches it again, because
             // downloadTo deletes the destination first.
@@ -112,7 +113,7 @@ class ContentUpdater @Inject constructor(
 
         settingsStore.markUpdateCheck(now)
         val msg = when {
-            updated == 0 -> "Nessun contenuto nuovo. L'app installata è la 0.2.0-demo."
+            updated == 0 -> "Nessun contenuto nuovo. L'app installata è la ${BuildConfig.VERSION_NAME}."
             else -> "Scaricati $updated file. I corsi nuovi si vedono tornando alla home."
         }
         return UpdateReport(msg, updated > 0)

@@ -22,6 +22,7 @@ import it.dallalix.formazione.domain.model.StoredEvent
 import it.dallalix.formazione.domain.repository.LearningRepository
 import it.dallalix.formazione.domain.session.LessonCoordinator
 import it.dallalix.formazione.domain.session.LessonUiState
+import it.dallalix.formazione.domain.sync.SyncPolicy
 import it.dallalix.formazione.ui.ScreenState
 import java.util.UUID
 import javax.inject.Inject
@@ -224,7 +225,7 @@ class LessonPlayerViewModel @Inject constructor(
                         countableMs = ui.countableMs,
                         positionMs = 0L,
                         wallClockMs = System.currentTimeMillis(),
-                        syncState = "PENDING_VALIDATION",
+                        syncState = SyncPolicy.PENDING,
                     ),
                 ),
             )
@@ -407,7 +408,7 @@ class LessonPlayerViewModel @Inject constructor(
                             completedCueKeys = coordinator.exportProgress().completedCueKeys,
                             speedAdjusted = ui.speedAdjusted,
                             editorialStatus = lesson.editorialStatus.name,
-                            syncState = "PENDING_VALIDATION",
+                            syncState = SyncPolicy.PENDING,
                         ),
                     )
                     repository.appendEvents(
@@ -426,7 +427,7 @@ class LessonPlayerViewModel @Inject constructor(
                                 countableMs = it.countableMs,
                                 positionMs = it.positionMs,
                                 wallClockMs = now,
-                                syncState = "PENDING_VALIDATION",
+                                syncState = SyncPolicy.PENDING,
                             )
                         },
                     )
