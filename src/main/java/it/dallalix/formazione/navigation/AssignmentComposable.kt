@@ -14,7 +14,6 @@ class AssignmentComposable(
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Reading the State inside invoke makes this destination recompose whenever the language
         // value changes.
-        val lang = language.value
-        AssignmentRoute(nav, lang)
+        AssignmentRoute(nav, language.value)
     }
 }

@@ -15,10 +15,9 @@ class HomeComposable(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        val lang = language.value
         // Keyed on shell, so each recomposition hands HomeRoute the same setLanguage callback; a
         // new shell yields a new one.
         val onLanguageSelected = remember(shell) { shell::setLanguage }
-        HomeRoute(nav, lang, onLanguageSelected)
+        HomeRoute(nav, language.value, onLanguageSelected)
     }
 }

@@ -15,10 +15,9 @@ class LanguageSelectComposable(
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        val lang = language.value
         // Remembered keyed on shell, so recompositions pass the same callback instance until a
         // different shell is supplied.
         val onSelected = remember(shell) { shell::setLanguage }
-        LanguageSelectRoute(nav, lang, onSelected)
+        LanguageSelectRoute(nav, language.value, onSelected)
     }
 }

@@ -13,7 +13,7 @@ class LessonsComposable(
         // Both values come from the back stack entry's arguments; an absent bundle or key yields
         // an empty string, never null.
         val courseId = entry.arguments?.getString("courseId") ?: ""
-        val returnArg = entry.arguments?.getString("language") ?: ""
-        LessonsRoute(nav, courseId, returnArg)
+        val language = entry.arguments?.getString("language") ?: ""
+        LessonsRoute(nav, courseId, language)
     }
 }

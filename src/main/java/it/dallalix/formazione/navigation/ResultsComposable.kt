@@ -14,7 +14,6 @@ class ResultsComposable(
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Reading language.value during composition subscribes this destination, so a language
         // change recomposes it.
-        val lang = language.value
-        ResultsRoute(nav, lang)
+        ResultsRoute(nav, language.value)
     }
 }

@@ -132,8 +132,7 @@ private fun LearningEventEntity.toRecord(): StoredEvent = StoredEvent(
 )
 
 /**
- * The last constructor argument is always 0 here, and toRecord above does not carry it back to the
- * record.
+ * syncAttemptCount is always 0 here, and toRecord above does not carry it back to the record.
  */
 private fun StoredEvent.toEntity(): LearningEventEntity = LearningEventEntity(
     eventId = eventId,
@@ -150,7 +149,7 @@ private fun StoredEvent.toEntity(): LearningEventEntity = LearningEventEntity(
     positionMs = positionMs,
     wallClockMs = wallClockMs,
     syncState = syncState,
-    0,
+    syncAttemptCount = 0,
 )
 
 /**

@@ -3,7 +3,6 @@ package it.dallalix.formazione.domain.content
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
-import kotlin.text.Charsets
 
 /**
  * Accesso ai file sotto una radice su filesystem.

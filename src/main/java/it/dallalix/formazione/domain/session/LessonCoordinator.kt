@@ -335,8 +335,7 @@ class LessonCoordinator(
     }
 
     private fun isSlideComplete(index: Int): Boolean {
-        val script = script!!
-        val slide = script.slides[index]
+        val slide = script!!.slides[index]
         val done = slide.cues.indices.count { completed.contains(cueKey(slide.slideId, it)) }
         return SlideCompletionPolicy.isComplete(slide.cues.size, done)
     }
@@ -349,14 +348,12 @@ class LessonCoordinator(
     }
 
     private fun firstIncompleteIndex(slideIdx: Int): Int {
-        val script = script!!
-        val slide = script.slides.getOrNull(slideIdx) ?: return 0
+        val slide = script!!.slides.getOrNull(slideIdx) ?: return 0
         return slide.cues.indices.firstOrNull { !completed.contains(cueKey(slide.slideId, it)) } ?: 0
     }
 
     private fun firstIncompleteStart(slideIdx: Int): Long {
-        val script = script!!
-        val slide = script.slides.getOrNull(slideIdx) ?: return 0L
+        val slide = script!!.slides.getOrNull(slideIdx) ?: return 0L
         val idx = slide.cues.indices.firstOrNull { !completed.contains(cueKey(slide.slideId, it)) } ?: 0
         return slide.cues.getOrNull(idx)?.startMs ?: 0L
     }
