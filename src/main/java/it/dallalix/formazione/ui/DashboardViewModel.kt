@@ -104,7 +104,7 @@ class DashboardViewModel @Inject constructor(
             measuredLanguage
         )
         // Sums media time over every lesson of every module, in the measured language.
-        val targetDuration = manifest.modules
+        val measuredDuration = manifest.modules
             .flatMap { it.lessonIds }
             .sumOf { lessonId -> loader.loadLesson(courseId, lessonId, measuredLanguage).totalMediaMs }
         // Progress is zero unless the stored session's language matches the measured lesson's
@@ -124,7 +124,7 @@ class DashboardViewModel @Inject constructor(
             title = manifest.title[resolved] ?: manifest.title.getValue("it-IT"),
             summary = manifest.summary[resolved] ?: manifest.summary.getValue("it-IT"),
             countableMs = persisted?.countableMs ?: 0L,
-            measuredMs = targetDuration,
+            measuredMs = measuredDuration,
             targetMinutes = manifest.minimumDurationMinutes,
             demoProgress = cueProgress.coerceIn(0f, 1f),
             editorialStatus = manifest.editorialStatus,
